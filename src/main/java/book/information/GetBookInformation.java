@@ -11,6 +11,7 @@ import java.sql.SQLException;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -97,6 +98,10 @@ public class GetBookInformation {
 
     }
     public static void main(String[] args){
-        new GetBookInformation().intiFrame();
+        JFrame jf = new JFrame("查询图书信息");
+        jf.add(new GetBookInformation().intiFrame());
+        jf.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        jf.pack();
+        jf.setVisible(true);
     }
 }
