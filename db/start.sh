@@ -1,13 +1,12 @@
 #!/bin/sh
-# Starts MariaDB if it is not running, with table names compared without case (the query says
-# book_Information, the insert book_information), gives root@localhost the password the program
-# uses while the machine's root keeps its socket login, and loads the schema. Safe to run again.
+# Starts MariaDB if it is not running, gives root@localhost the password the program uses while
+# the machine's root keeps its socket login, and loads the schema. Safe to run again.
 set -e
 cd "$(dirname "$0")"
 if ! mariadb-admin ping >/dev/null 2>&1; then
   mkdir -p /run/mysqld
   chown mysql:mysql /run/mysqld
-  mysqld_safe --lower-case-table-names=1 >/dev/null 2>&1 &
+  mysqld_safe >/dev/null 2>&1 &
   for i in $(seq 30); do
     mariadb-admin ping >/dev/null 2>&1 && break
     sleep 1

@@ -18,7 +18,7 @@ public class ConnectionInfo {
             Class.forName("com.mysql.jdbc.Driver");
             conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/demodb","root","DB_PASSWORD");
             query = conn.prepareStatement("insert into book_information(title,price,author,press,cover)  values(?,?,?,?,?);");
-            pstmt = conn.prepareStatement("select * from book_Information where title = ?");
+            pstmt = conn.prepareStatement("select * from book_information where title = ?");
         }
         catch(Exception e){
             // Setup failures are only printed. Any field not yet assigned stays null for every

@@ -55,6 +55,7 @@ public class GetBookInformation {
              }
             catch (Exception e1){
                 e1.printStackTrace();
+                JOptionPane.showMessageDialog(jp,"查询失败");
             }
 
          });

@@ -69,6 +69,7 @@ public class SaveBookInformation {
             }
             catch (Exception e1){
                 e1.printStackTrace();
+                JOptionPane.showMessageDialog(jp,"保存失败");
             }
 
         });
@@ -102,11 +103,10 @@ public class SaveBookInformation {
             // The length tells the driver how many bytes to read from the stream.
             query.setBinaryStream(5, is, (int) f.length());
             int affect = query.executeUpdate();
-            // Only exactly one inserted row counts as success. The fields are then reset to a
-            // single space.
+            // Only exactly one inserted row counts as success. The fields are then emptied.
             if (affect == 1) {
                 for (int i = 0; i < 5; i++) {
-                    jts[i].setText(" ");
+                    jts[i].setText("");
                 }
                 showIcon.setIcon(null);
                 JOptionPane.showMessageDialog(jp,"保存成功");
@@ -117,8 +117,9 @@ public class SaveBookInformation {
             }
         }
         catch (Exception e){
-            // File and database errors are printed only, and no dialog is shown.
+            // File and database errors are printed and reported as a failed save.
             e.printStackTrace();
+            JOptionPane.showMessageDialog(jp,"保存失败");
         }
     }
 }

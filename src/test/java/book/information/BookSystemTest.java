@@ -102,15 +102,15 @@ public class BookSystemTest extends Windows {
         assertEquals("59.00 某作者 某出版社", rows.get(0)[0] + " " + rows.get(0)[1] + " " + rows.get(0)[2]);
         assertArrayEquals(Files.readAllBytes(cover.toPath()), (byte[]) rows.get(0)[3]);
         for (int i = 0; i < 5; i++) {
-            assertEquals(" ", fields.get(i).getText());
+            assertEquals("", fields.get(i).getText());
         }
         assertNull(images.get(0).getIcon());
     }
 
     @Test
-    public void savingWithNoCoverStoresNothingAndShowsNoMessage() throws Exception {
+    public void savingWithNoCoverStoresNothingAndSaysSo() throws Exception {
         fillBook();
-        assertNull(clickForMessage(button(book, "确认提交")));
+        assertEquals("保存失败", clickForMessage(button(book, "确认提交")));
         assertEquals(0, stored().size());
     }
 
