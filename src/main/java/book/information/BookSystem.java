@@ -19,7 +19,7 @@ public class BookSystem {
     public void init(){
         JPanel p1 = new SaveBookInformation().init();
         jtp.addTab("保存图书信息",p1);
-        JPanel p2 = new GetBookInformation().intiFrame();
+        JPanel p2 = new GetBookInformation().initFrame();
         jtp.add("查询图书信息",p2);
         jf.add(jtp);
         jf.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);

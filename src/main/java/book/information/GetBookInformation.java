@@ -31,7 +31,7 @@ public class GetBookInformation {
         this.pstmt = ConnectionInfo.getPstmt();
     }
 
-    public JPanel intiFrame(){
+    public JPanel initFrame(){
         showImage.setPreferredSize(new Dimension(200,200));
 
          JPanel p1 = new JPanel();
@@ -51,7 +51,7 @@ public class GetBookInformation {
             showImage.setIcon(null);
             String temp = title.getText();
             try{
-                seachInfo(temp);
+                searchInfo(temp);
              }
             catch (Exception e1){
                 e1.printStackTrace();
@@ -69,7 +69,7 @@ public class GetBookInformation {
      * Matches the title exactly and shows only the first row. Columns 2 to 5 are printed under
      * their database names, and column 6 holds the cover bytes.
      */
-    public void seachInfo(String bookname) throws SQLException {
+    public void searchInfo(String bookname) throws SQLException {
         pstmt.setString(1,bookname);
         //使用try-with-resource自动关闭结果集
         try(ResultSet rs = pstmt.executeQuery()) {
@@ -81,9 +81,9 @@ public class GetBookInformation {
                     +rsmd.getColumnName(3)+ " : " +rs.getString(3)+"\n"
                     +rsmd.getColumnName(4)+ " : " +rs.getString(4)+"\n"
                             +rsmd.getColumnName(5)+ " : " +rs.getString(5)+"\n");
-                Blob imagBlob = rs.getBlob(6);
+                Blob imageBlob = rs.getBlob(6);
                 // Blob positions start at 1, so this reads the whole cover into one array.
-                ImageIcon icon = new ImageIcon(imagBlob.getBytes(1l, (int) imagBlob.length()));
+                ImageIcon icon = new ImageIcon(imageBlob.getBytes(1l, (int) imageBlob.length()));
                 //封面过宽时按宽度200等比缩放
                 if(icon.getIconWidth()>100){
                     // A height of -1 keeps the aspect ratio, so 400x300 becomes 200x150. Covers
@@ -100,7 +100,7 @@ public class GetBookInformation {
     }
     public static void main(String[] args){
         JFrame jf = new JFrame("查询图书信息");
-        jf.add(new GetBookInformation().intiFrame());
+        jf.add(new GetBookInformation().initFrame());
         jf.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         jf.pack();
         jf.setVisible(true);
