@@ -10,14 +10,14 @@ import java.sql.PreparedStatement;
  */
 public class ConnectionInfo {
     private static Connection conn;
-    private static PreparedStatement query;
+    private static PreparedStatement insert;
 
     private static PreparedStatement pstmt;
     static {
         try{
             Class.forName("com.mysql.jdbc.Driver");
             conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/demodb","root","DB_PASSWORD");
-            query = conn.prepareStatement("insert into book_information(title,price,author,press,cover)  values(?,?,?,?,?);");
+            insert = conn.prepareStatement("insert into book_information(title,price,author,press,cover)  values(?,?,?,?,?);");
             pstmt = conn.prepareStatement("select * from book_information where title = ?");
         }
         catch(Exception e){
@@ -44,11 +44,11 @@ public class ConnectionInfo {
         ConnectionInfo.conn = conn;
     }
 
-    public static PreparedStatement getQuery() {
-        return query;
+    public static PreparedStatement getInsert() {
+        return insert;
     }
 
-    public static void setQuery(PreparedStatement query) {
-        ConnectionInfo.query = query;
+    public static void setInsert(PreparedStatement insert) {
+        ConnectionInfo.insert = insert;
     }
 }

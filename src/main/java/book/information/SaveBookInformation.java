@@ -27,7 +27,7 @@ public class SaveBookInformation {
     private JLabel showIcon;
 
 
-    private PreparedStatement query;
+    private PreparedStatement insert;
 
     public SaveBookInformation(){
         jf = new JFrame("保存图书信息");
@@ -35,7 +35,7 @@ public class SaveBookInformation {
         openIcon = new JButton("打开图片");
         commit = new JButton("确认提交");
         showIcon = new JLabel();
-        query = ConnectionInfo.getQuery();
+        insert = ConnectionInfo.getInsert();
     }
     public JPanel init(){
         JPanel jp1 = new JPanel();
@@ -92,7 +92,7 @@ public class SaveBookInformation {
         String[] info = new String[4];
         for (int i = 0; i < 4 ; i++) {
             info[i] = jts[i].getText();
-            query.setString(i+1,info[i]);
+            insert.setString(i+1,info[i]);
         }
 
         //装入二进制数据
@@ -101,8 +101,8 @@ public class SaveBookInformation {
         // open until executeUpdate has read it.
         try(InputStream is = new FileInputStream(f)) {
             // The length tells the driver how many bytes to read from the stream.
-            query.setBinaryStream(5, is, (int) f.length());
-            int affect = query.executeUpdate();
+            insert.setBinaryStream(5, is, (int) f.length());
+            int affect = insert.executeUpdate();
             // Only exactly one inserted row counts as success. The fields are then emptied.
             if (affect == 1) {
                 for (int i = 0; i < 5; i++) {
