@@ -49,9 +49,8 @@ public class GetBookInformation {
             // screen.
             showInfo.setText(" ");
             showImage.setIcon(null);
-            String temp = title.getText();
             try{
-                searchInfo(temp);
+                searchInfo(title.getText());
              }
             catch (Exception e1){
                 e1.printStackTrace();

@@ -44,8 +44,8 @@ public class SaveBookInformation {
         String [] labels = new String[]{"书名（必填）","价格（必填）","作者（必填）","出版社（必填）","封面"};
         jls = new JLabel[labels.length];
         jts = new JTextField[labels.length];
-        // The fixed count of 5 matches the labels. The fifth field holds the cover file path.
-        for (int i = 0; i < 5 ; i++) {
+        // The fifth field holds the cover file path.
+        for (int i = 0; i < labels.length ; i++) {
             jls[i] = new JLabel(labels[i]);
             jp1.add(jls[i]);
             jts[i] = new JTextField(10);
@@ -89,10 +89,8 @@ public class SaveBookInformation {
      */
     public void getInfo(String fileName) throws SQLException {
         //获取输入的信息
-        String[] info = new String[4];
         for (int i = 0; i < 4 ; i++) {
-            info[i] = jts[i].getText();
-            insert.setString(i+1,info[i]);
+            insert.setString(i+1,jts[i].getText());
         }
 
         //装入二进制数据
@@ -105,7 +103,7 @@ public class SaveBookInformation {
             int affect = insert.executeUpdate();
             // Only exactly one inserted row counts as success. The fields are then emptied.
             if (affect == 1) {
-                for (int i = 0; i < 5; i++) {
+                for (int i = 0; i < jts.length; i++) {
                     jts[i].setText("");
                 }
                 showIcon.setIcon(null);
